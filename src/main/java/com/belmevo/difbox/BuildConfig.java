@@ -1,0 +1,5 @@
+package com.belmevo.difbox;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,50 @@
+package com.belmevo.difbox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.belmevo.tools.MediaPlayerManager;
+
+public class Welcome extends Activity {
+	public final int DELAY=1500;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.welcome);
+		MediaPlayerManager.setupSoundPool(Welcome.this);
+		goMenu();
+	}
+	public void goMenu(){
+		Handler myHandler;
+		myHandler=new Handler();
+		myHandler.postDelayed(new Runnable() {
+			boolean flag=true;
+			@Override
+			public void run() {
+				showLog("run:while(flag) ... ");
+				// This starts DELAY (1500 ms) after creation, then waits until MediaPlayerManager
+				// reports loading complete before opening Menu.
+				while (flag) {
+					if(MediaPlayerManager.loadCompleted){
+						flag=false;
+						showLog("run:flag:"+flag);
+					}
+				}
+				showLog("run:while(flag) has done. ");
+				startActivity(new Intent(Welcome.this, Menu.class));
+				Welcome.this.finish();
+			}
+		}, DELAY);
+	}
+	/**
+	 * Back is ignored, so the splash cannot be left before Menu opens.
+	 */
+	@Override
+	public void onBackPressed(){
+		
+	}
+	void showLog(String msg) {
+	}
+}
