@@ -39,7 +39,7 @@ import java.io.InputStreamReader;
 
 public class Game extends Activity {
 	
-	public static int gameStatus;
+	public static volatile int gameStatus;
 	private static final int GAME_READY_START = 6;
 	private static final int GAME_START = 1;
 
