@@ -39,13 +39,14 @@ public final class Host {
 	}
 
 	/**
-	 * Draws the last frame of the view's animation, as a device's draw pass does once the
-	 * animation's time is up; the host draws no frames of its own.
+	 * Draws the last frame of the view's animation and lets it go, as a device's draw pass does
+	 * once the animation's time is up; the host draws no frames of its own.
 	 */
 	public static void drawLastFrame(View view) {
 		Animation animation = view.getAnimation();
 		animation.getTransformation(animation.getStartTime() + animation.getStartOffset()
 				+ animation.getDuration(), new Transformation());
+		view.clearAnimation();
 	}
 
 	public static void idle() {

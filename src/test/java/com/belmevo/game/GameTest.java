@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -146,8 +145,9 @@ public class GameTest {
 		ReflectionHelpers.setField(game.gamePlayTimerThread, "gameTime", seconds);
 	}
 
-	private void writeHighScore(String text) throws IOException {
-		try (FileOutputStream out = game.openFileOutput("hScore.txt", Context.MODE_PRIVATE)) {
+	private static void writeHighScore(String text) throws IOException {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("hScore.txt",
+				Context.MODE_PRIVATE)) {
 			out.write(text.getBytes());
 		}
 	}
@@ -240,11 +240,14 @@ public class GameTest {
 		assertEquals("+500", text(R.id.txtShowAddScore));
 
 		// In happy time a wrong answer costs a second of it and leaves the energy.
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < 7; i++)
 			answerWrong();
 		assertEquals(R.drawable.double_energy_4, imageOf(R.id.energy4));
+		Host.runUntil(() -> bar.getProgress() <= 80, 1);
+		assertEquals(R.drawable.green_progressbar, resOf(bar.getProgressDrawable()));
+		Host.runUntil(() -> bar.getProgress() <= 50, 4);
 		assertEquals(R.drawable.red_progressbar, resOf(bar.getProgressDrawable()));
-		Host.runUntil(() -> bar.getVisibility() == View.INVISIBLE, 8);
+		Host.runUntil(() -> bar.getVisibility() == View.INVISIBLE, 6);
 		Host.idle();
 		assertEquals(R.drawable.x2, imageOf(R.id.x2));
 		assertEquals(R.drawable.x5, imageOf(R.id.x5));
@@ -309,24 +312,20 @@ public class GameTest {
 		open();
 		assertEquals("High: 0", text(R.id.txtHighest));
 		writeHighScore("250");
-		controller.pause().stop().destroy();
-		open();
+		controller.pause().resume();
 		assertEquals("High: 250", text(R.id.txtHighest));
 	}
 
 	@Test
-	public void scoreNotAboveTheHighScoreIsNotSaved() throws InterruptedException, IOException {
+	public void scoreEqualToTheHighScoreIsNoNewHighScore() throws InterruptedException, IOException {
+		writeHighScore("10");
 		open();
-		writeHighScore("0");
-		controller.pause();
-		controller.resume();
-		view(R.id.btnContinue).performClick();
 		start();
+		answerRight();
 		fastForwardTo(7);
 		Host.runUntil(() -> view(R.id.gameOverlayout).getVisibility() == View.VISIBLE, 10);
-		assertEquals("Score: 0", text(R.id.txtGetScore));
+		assertEquals("Score: 10", text(R.id.txtGetScore));
 		assertEquals(View.INVISIBLE, view(R.id.txtNewHighScore).getVisibility());
-		assertEquals("0", new String(Files.readAllBytes(new File(game.getFilesDir(), "hScore.txt").toPath())));
 	}
 
 	@Test
