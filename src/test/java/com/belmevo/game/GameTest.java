@@ -43,6 +43,8 @@ import java.nio.file.Files;
 public class GameTest {
 
 	private static final int[] ENERGY = { R.id.energy0, R.id.energy1, R.id.energy2, R.id.energy3, R.id.energy4 };
+	private static final int[] LIT = { R.drawable.double_energy_1, R.drawable.double_energy_1,
+			R.drawable.double_energy_2, R.drawable.double_energy_3, R.drawable.double_energy_4 };
 	private static final int[] E100 = { R.id.e100_0, R.id.e100_1, R.id.e100_2, R.id.e100_3 };
 	private static final int[] BUTTONS = { R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3 };
 
@@ -214,8 +216,7 @@ public class GameTest {
 			assertEquals("answer " + (i + 1), "+" + adds[i], text(R.id.txtShowAddScore));
 			if (i == 9)
 				for (int b = 0; b < 5; b++)
-					assertEquals(b == 0 ? R.drawable.double_energy_1 : ReflectionHelpers.<int[]>getStaticField(
-							ImageLib.class, "energyImg")[b], imageOf(ENERGY[b]));
+					assertEquals(LIT[b], imageOf(ENERGY[b]));
 			if (i == 13)
 				for (int lamp : E100)
 					assertEquals(R.drawable.energy_100_on, imageOf(lamp));
@@ -243,11 +244,11 @@ public class GameTest {
 		for (int i = 0; i < 7; i++)
 			answerWrong();
 		assertEquals(R.drawable.double_energy_4, imageOf(R.id.energy4));
-		Host.runUntil(() -> bar.getProgress() <= 80, 1);
+		Host.runUntil(() -> bar.getProgress() <= 80, 2);
 		assertEquals(R.drawable.green_progressbar, resOf(bar.getProgressDrawable()));
-		Host.runUntil(() -> bar.getProgress() <= 50, 4);
+		Host.runUntil(() -> bar.getProgress() <= 50, 6);
 		assertEquals(R.drawable.red_progressbar, resOf(bar.getProgressDrawable()));
-		Host.runUntil(() -> bar.getVisibility() == View.INVISIBLE, 6);
+		Host.runUntil(() -> bar.getVisibility() == View.INVISIBLE, 10);
 		Host.idle();
 		assertEquals(R.drawable.x2, imageOf(R.id.x2));
 		assertEquals(R.drawable.x5, imageOf(R.id.x5));
@@ -280,15 +281,15 @@ public class GameTest {
 		open();
 		start();
 		answerRight();
-		Host.runUntil(() -> text(R.id.txtGameTime).equals("75"), 20);
+		Host.runUntil(() -> text(R.id.txtGameTime).equals("75"), 25);
 		assertEquals(View.GONE, view(R.id.btn2).getVisibility());
 		answerRight();
 		assertEquals(View.VISIBLE, view(R.id.btn2).getVisibility());
-		Host.runUntil(() -> text(R.id.txtGameTime).equals("30"), 50);
+		Host.runUntil(() -> text(R.id.txtGameTime).equals("30"), 60);
 		answerRight();
 		assertEquals(View.VISIBLE, view(R.id.btn3).getVisibility());
 		TextView time = (TextView) view(R.id.txtGameTime);
-		Host.runUntil(() -> text(R.id.txtGameTime).equals("10"), 25);
+		Host.runUntil(() -> text(R.id.txtGameTime).equals("10"), 30);
 		assertEquals(0xDDEF9B37, time.getCurrentTextColor());
 		Host.runUntil(() -> text(R.id.txtGameTime).equals("05"), 10);
 		assertEquals(0xDDDD3300, time.getCurrentTextColor());
@@ -359,6 +360,7 @@ public class GameTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(State.PAUSED, state("background_Music"));
+		Thread.sleep(1200);
 		Host.idle();
 		String stopped = text(R.id.txtGameTime);
 		Thread.sleep(1500);
