@@ -2,6 +2,8 @@ package com.belmevo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -11,10 +13,15 @@ import android.view.animation.Transformation;
 import com.belmevo.difbox.R;
 import com.belmevo.tools.MediaPlayerManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +33,22 @@ public final class Host {
 	/** Each raw file is known to the players as a minute of sound, ready at once. */
 	public static void knowMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+	}
+
+	/** The drawable resource that a drawable was made from. */
+	public static int resOf(Drawable drawable) {
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+
+	/** Writes one of the app's private files, as the app's openFileOutput does. */
+	public static void writeFile(String name, String text) throws IOException {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(name, Context.MODE_PRIVATE)) {
+			out.write(text.getBytes());
+		}
+	}
+
+	public static String readFile(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath()));
 	}
 
 	public static SoundPool pool() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,10 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +45,12 @@ public class MenuTest {
 	}
 
 	private static int imageOf(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
+		return Host.resOf(view.getBackground());
 	}
 
 	private static State menuMusic() {
 		MediaPlayer player = MediaPlayerManager.background_Menu;
 		return player == null ? null : shadowOf(player).getState();
-	}
-
-	private void writeMuteFile(String text) throws IOException {
-		try (FileOutputStream out = app.openFileOutput("mute.txt", Context.MODE_PRIVATE)) {
-			out.write(text.getBytes());
-		}
-	}
-
-	private String readMuteFile() throws IOException {
-		return new String(Files.readAllBytes(new File(app.getFilesDir(), "mute.txt").toPath()));
 	}
 
 	@Test
@@ -108,7 +96,7 @@ public class MenuTest {
 		ActivityController<Menu> first = Robolectric.buildActivity(Menu.class).setup();
 		first.get().findViewById(R.id.btn_mute).performClick();
 		first.pause().stop();
-		assertEquals("01", readMuteFile());
+		assertEquals("01", Host.readFile("mute.txt"));
 
 		MediaPlayerManager.muteMusic = false;
 		Menu second = Robolectric.setupActivity(Menu.class);
@@ -125,14 +113,14 @@ public class MenuTest {
 		for (String[] form : forms) {
 			MediaPlayerManager.muteMusic = !Boolean.parseBoolean(form[1]);
 			MediaPlayerManager.muteSound = !Boolean.parseBoolean(form[2]);
-			writeMuteFile(form[0]);
+			Host.writeFile("mute.txt", form[0]);
 			Robolectric.buildActivity(Menu.class).create();
 			assertEquals(form[0], Boolean.parseBoolean(form[1]), MediaPlayerManager.muteMusic);
 			assertEquals(form[0], Boolean.parseBoolean(form[2]), MediaPlayerManager.muteSound);
 		}
 		// A two-character line that is no known code leaves the flags as they were.
 		MediaPlayerManager.muteMusic = true;
-		writeMuteFile("ab");
+		Host.writeFile("mute.txt", "ab");
 		Robolectric.buildActivity(Menu.class).create();
 		assertTrue(MediaPlayerManager.muteMusic);
 
@@ -166,9 +154,7 @@ public class MenuTest {
 				assertTrue(shadowOf(Host.pool()).wasResourcePlayed(R.raw.bingo));
 			}
 			assertEquals(page, help.page);
-			assertEquals(images[page],
-					shadowOf(((android.widget.ImageView) help.findViewById(R.id.imgHelp)).getDrawable())
-							.getCreatedFromResId());
+			assertEquals(images[page], Host.resOf(((ImageView) help.findViewById(R.id.imgHelp)).getDrawable()));
 			assertEquals(help.getString(texts[page]), text.getText().toString());
 			assertEquals(shown[page][0], fore.getVisibility());
 			assertEquals(shown[page][1], next.getVisibility());
@@ -220,7 +206,7 @@ public class MenuTest {
 		}
 		assertNull(Host.pool());
 		assertNull(menuMusic());
-		assertEquals("10", readMuteFile());
+		assertEquals("10", Host.readFile("mute.txt"));
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,10 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -82,16 +77,12 @@ public class GameTest {
 		return ((TextView) view(id)).getText().toString();
 	}
 
-	private static int resOf(Drawable drawable) {
-		return shadowOf(drawable).getCreatedFromResId();
-	}
-
 	private int imageOf(int id) {
-		return resOf(((ImageView) view(id)).getDrawable());
+		return Host.resOf(((ImageView) view(id)).getDrawable());
 	}
 
 	private int backgroundOf(int id) {
-		return resOf(view(id).getBackground());
+		return Host.resOf(view(id).getBackground());
 	}
 
 	private boolean played(int res) {
@@ -145,13 +136,6 @@ public class GameTest {
 
 	private void fastForwardTo(int seconds) {
 		ReflectionHelpers.setField(game.gamePlayTimerThread, "gameTime", seconds);
-	}
-
-	private static void writeHighScore(String text) throws IOException {
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("hScore.txt",
-				Context.MODE_PRIVATE)) {
-			out.write(text.getBytes());
-		}
 	}
 
 	@Test
@@ -226,7 +210,7 @@ public class GameTest {
 		ProgressBar bar = (ProgressBar) view(R.id.progressBar_energy15);
 		Host.runUntil(() -> bar.getVisibility() == View.VISIBLE, 2);
 		assertEquals(View.VISIBLE, view(R.id.happy_time).getVisibility());
-		assertEquals(R.drawable.green_progressbar, resOf(bar.getProgressDrawable()));
+		assertEquals(R.drawable.green_progressbar, Host.resOf(bar.getProgressDrawable()));
 
 		for (int i = 0; i < 5; i++)
 			answerRight();
@@ -245,9 +229,9 @@ public class GameTest {
 			answerWrong();
 		assertEquals(R.drawable.double_energy_4, imageOf(R.id.energy4));
 		Host.runUntil(() -> bar.getProgress() <= 80, 2);
-		assertEquals(R.drawable.green_progressbar, resOf(bar.getProgressDrawable()));
+		assertEquals(R.drawable.green_progressbar, Host.resOf(bar.getProgressDrawable()));
 		Host.runUntil(() -> bar.getProgress() <= 50, 6);
-		assertEquals(R.drawable.red_progressbar, resOf(bar.getProgressDrawable()));
+		assertEquals(R.drawable.red_progressbar, Host.resOf(bar.getProgressDrawable()));
 		Host.runUntil(() -> bar.getVisibility() == View.INVISIBLE, 10);
 		Host.idle();
 		assertEquals(R.drawable.x2, imageOf(R.id.x2));
@@ -303,7 +287,7 @@ public class GameTest {
 		assertEquals("Score: " + score, text(R.id.txtGetScore));
 		assertEquals(View.VISIBLE, view(R.id.txtNewHighScore).getVisibility());
 		assertEquals("High: " + score, text(R.id.txtHighest));
-		assertEquals(score, new String(Files.readAllBytes(new File(game.getFilesDir(), "hScore.txt").toPath())));
+		assertEquals(score, Host.readFile("hScore.txt"));
 		view(R.id.btn0).performClick();
 		assertEquals(score, text(R.id.txtScore));
 	}
@@ -312,14 +296,14 @@ public class GameTest {
 	public void eachRoundShowsTheSavedHighScore() throws IOException {
 		open();
 		assertEquals("High: 0", text(R.id.txtHighest));
-		writeHighScore("250");
+		Host.writeFile("hScore.txt", "250");
 		controller.pause().resume();
 		assertEquals("High: 250", text(R.id.txtHighest));
 	}
 
 	@Test
 	public void scoreEqualToTheHighScoreIsNoNewHighScore() throws InterruptedException, IOException {
-		writeHighScore("10");
+		Host.writeFile("hScore.txt", "10");
 		open();
 		start();
 		answerRight();
