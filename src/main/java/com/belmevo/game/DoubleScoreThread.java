@@ -17,7 +17,7 @@ public class DoubleScoreThread extends Thread{
 	/**能量吃滿時間*/private int modePlayTime=15000;
 	
 	//===========判斷式===========//
-	private boolean thisRun;
+	private volatile boolean thisRun;
 	private Game game;
 	private Handler handler;
 	private final int DELY=100;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1066,8 +1067,11 @@ public class Game extends Activity {
 	
 	@Override
 	public void onAttachedToWindow() {
-		// Sets the window type before attaching, for the KEYCODE_HOME handling in onKeyDown.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// Sets the window type, for the KEYCODE_HOME handling in onKeyDown. The window is already
+		// added here, and from Android 4.0 the type can no longer change then, so only older
+		// platforms set it.
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		super.onAttachedToWindow(); 
     }
 	

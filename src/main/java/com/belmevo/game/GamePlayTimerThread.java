@@ -15,7 +15,7 @@ public class GamePlayTimerThread extends Thread{
 	private final int GAME_TIME_MAX=90;
 	private Handler handler;
 	private boolean gamePause;
-	private boolean thisRun;
+	private volatile boolean thisRun;
 	private int gameTime;
 	private Game game;
 	public GamePlayTimerThread(Game game) {

@@ -6,7 +6,7 @@ import android.os.Message;
 public class Last5_Thread extends Thread{
 	private int DELAY=500;
 	private Game game;
-	private boolean thisRun;
+	private volatile boolean thisRun;
 	private Handler handler;
 	private boolean bgRed=false;
 	private String str;

@@ -46,14 +46,14 @@ public class MediaPlayerManager {
 	        showLog("loadCompleted:"+loadCompleted+"soundPoolMap.size:"+soundPoolMap.size());
 	        /**確認是否全部音效資源是否完成讀取*/
       		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+      		/** Loads this pool has completed. */
+      		int loaded=0;
        		@Override
       		public void onLoadComplete(SoundPool soundPool, int sampleId,
             		int status) {
       			showLog("onLoadComplete()--soundRes num:"+soundRes);
-      			// Compares loads issued with map entries, not completions. soundRes is never
-      			// reset, so on a later setup it exceeds the map size and loadCompleted keeps its
-      			// earlier value.
-      			if(soundRes==soundPoolMap.size()){
+      			// Done once every load issued into the map has completed.
+      			if(++loaded==soundPoolMap.size()){
       				loadCompleted=true;
       			}
       			showLog("onLoadComplete--soundRes:"+soundRes+"; loadCompleted:"+loadCompleted);
@@ -109,7 +109,6 @@ public class MediaPlayerManager {
 		    	  try {	    		 
 		    		  background_Music.release();
 		    	  } catch (Exception e) {showLog("setupBgMusic: "+e);} 		    	  
-		    			background_Music = new MediaPlayer();    		   
 		    			background_Music =  MediaPlayer.create(ctx,r_raw_media);
 		    			bgMusicIsPaused = false;
 		    			// The player is released after one play-through or an error. The field is
@@ -168,7 +167,6 @@ public class MediaPlayerManager {
 			    		 } catch (Exception e) {showLog("setupMenuBgMusic: "+e); 
 			    		 }		
 	    		 }
-	    		        background_Menu = new MediaPlayer();    		   
 		    			background_Menu =  MediaPlayer.create(ctx,resid);
 		    			// bgMusicIsPaused is shared with the game music, so toggling one player's
 		    			// pause affects the other's next toggle.
@@ -301,7 +299,6 @@ public class MediaPlayerManager {
 	    	  } catch (Exception e) {showLog("setupBgMusic: happyTime:"+e);} 
 	      }	    		
 	     
-	    			happyTime = new MediaPlayer();
 	    			happyTime =  MediaPlayer.create(ctx,r_raw_media);
 	    			// The player is not released on completion, so playHappyTime can replay it.
 	    			happyTime.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -41,4 +41,18 @@ public class WelcomeTest {
 		assertEquals(Menu.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 	}
+
+	@Test
+	public void splashThatOutlastsTheLoadsWaitsWithTheMainThreadFree() {
+		MediaPlayerManager.loadCompleted = false;
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).create().get();
+		Host.idleFor(welcome.DELAY);
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+		assertFalse(welcome.isFinishing());
+
+		Host.finishLoads();
+		Host.idleFor(welcome.DELAY);
+		assertEquals(Menu.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+	}
 }

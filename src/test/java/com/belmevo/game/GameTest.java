@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -399,5 +400,11 @@ public class GameTest {
 		LinearLayout ads = (LinearLayout) view(R.id.layout_Ads);
 		assertEquals(1, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void gameWindowKeepsAnAppWindowType() {
+		open();
+		assertNotEquals(WindowManager.LayoutParams.TYPE_KEYGUARD, game.getWindow().getAttributes().type);
 	}
 }
