@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belmevo.tools.MediaPlayerManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,6 +35,12 @@ public final class Host {
 	/** Each raw file is known to the players as a minute of sound, ready at once. */
 	public static void knowMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+	}
+
+	/** The state of one of MediaPlayerManager's players, or null while it holds none. */
+	public static State playerState(String field) {
+		MediaPlayer player = ReflectionHelpers.getStaticField(MediaPlayerManager.class, field);
+		return player == null ? null : shadowOf(player).getState();
 	}
 
 	/** The drawable resource that a drawable was made from. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,8 +48,7 @@ public class MenuTest {
 	}
 
 	private static State menuMusic() {
-		MediaPlayer player = MediaPlayerManager.background_Menu;
-		return player == null ? null : shadowOf(player).getState();
+		return Host.playerState("background_Menu");
 	}
 
 	@Test

@@ -90,11 +90,6 @@ public class GameTest {
 		return shadowOf(Host.pool()).wasResourcePlayed(res);
 	}
 
-	private static State state(String field) {
-		MediaPlayer player = ReflectionHelpers.getStaticField(MediaPlayerManager.class, field);
-		return player == null ? null : shadowOf(player).getState();
-	}
-
 	/** Shape and colour of a piece, as ImageLib draws them. */
 	private static int[] piece(int res) {
 		ImageLib lib = new ImageLib();
@@ -142,12 +137,12 @@ public class GameTest {
 	@Test
 	public void startRunsTheCountdownThenTheRound() throws InterruptedException {
 		open();
-		assertEquals(State.STARTED, state("background_Menu"));
+		assertEquals(State.STARTED, Host.playerState("background_Menu"));
 		assertEquals(R.drawable.btn_empty, imageOf(R.id.imgQuestion));
 		assertEquals(View.GONE, view(R.id.btn2).getVisibility());
 		view(R.id.btnStart).performClick();
 		assertEquals(View.INVISIBLE, view(R.id.btnStart).getVisibility());
-		assertNull(state("background_Menu"));
+		assertNull(Host.playerState("background_Menu"));
 
 		Host.runUntil(() -> view(R.id.imgStart).getVisibility() == View.VISIBLE, 5);
 		assertEquals(R.drawable.startr, imageOf(R.id.imgStart));
@@ -158,7 +153,7 @@ public class GameTest {
 		Host.drawLastFrame(view(R.id.readyLayout));
 		assertEquals(View.INVISIBLE, view(R.id.readyLayout).getVisibility());
 		rightButton();
-		assertEquals(State.STARTED, state("background_Music"));
+		assertEquals(State.STARTED, Host.playerState("background_Music"));
 		MediaPlayer music = ReflectionHelpers.getStaticField(MediaPlayerManager.class, "background_Music");
 		assertEquals(R.raw.lovers_concerto, shadowOf(music).getSourceResId());
 		assertTrue(game.gamePlayTimerThread.isAlive());
@@ -207,7 +202,7 @@ public class GameTest {
 					assertEquals(R.drawable.energy_100_on, imageOf(lamp));
 		}
 		assertEquals(R.drawable.x2_on, imageOf(R.id.x2));
-		assertEquals(State.STARTED, state("happyTime"));
+		assertEquals(State.STARTED, Host.playerState("happyTime"));
 		ProgressBar bar = (ProgressBar) view(R.id.progressBar_energy15);
 		Host.runUntil(() -> bar.getVisibility() == View.VISIBLE, 2);
 		assertEquals(View.VISIBLE, view(R.id.happy_time).getVisibility());
@@ -344,7 +339,7 @@ public class GameTest {
 		assertEquals(Game.getOnback(), Game.gameStatus);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(State.PAUSED, state("background_Music"));
+		assertEquals(State.PAUSED, Host.playerState("background_Music"));
 		Thread.sleep(1200);
 		Host.idle();
 		String stopped = text(R.id.txtGameTime);
@@ -355,7 +350,7 @@ public class GameTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Host.idle();
 		assertEquals(3, Game.gameStatus);
-		assertEquals(State.STARTED, state("background_Music"));
+		assertEquals(State.STARTED, Host.playerState("background_Music"));
 		Host.runUntil(() -> !text(R.id.txtGameTime).equals(stopped), 3);
 
 		controller.pause().stop();
@@ -367,7 +362,7 @@ public class GameTest {
 		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		assertTrue(game.isFinishing());
-		assertNull(state("background_Music"));
+		assertNull(Host.playerState("background_Music"));
 	}
 
 	@Test
