@@ -20,7 +20,7 @@ public class DoubleScoreThread extends Thread{
 	private volatile boolean thisRun;
 	private Game game;
 	private Handler handler;
-	private final int DELY=100;
+	private final int DELAY=100;
 	private int delEnergy;
 	public int t;
 	private int runMode;
@@ -47,11 +47,11 @@ public class DoubleScoreThread extends Thread{
 			
 				case 1:try {
 							
-							sleep(DELY);
+							sleep(DELAY);
 							// Zero is hit exactly only because 1500, 1400 and 1300 are multiples
-							// of DELY. For example, 1500 gives 15 ticks, about 1.5 s.
+							// of DELAY. For example, 1500 gives 15 ticks, about 1.5 s.
 							if(delEnergy!=0){
-							delEnergy-=DELY;
+							delEnergy-=DELAY;
 							}else{
 							delEnergy=energy_MAX;	
 							Message msg=new Message();
@@ -66,9 +66,9 @@ public class DoubleScoreThread extends Thread{
 				case 2:t=0;
 				while(runMode==2){
 					   try {
-						sleep(DELY);
+						sleep(DELAY);
 						Message proMsg=new Message();
-						proMsg.what=Game.getProgreesBar();
+						proMsg.what=Game.getProgressBar();
 						proMsg.obj=""+t;
 						handler.sendMessage(proMsg);
 						game.setGamePause();
@@ -77,10 +77,10 @@ public class DoubleScoreThread extends Thread{
 								runMode=1;
 								game.setGamePause();
 								Message msg=new Message();
-								msg.what=Game.getENERGY_RETURN();
+								msg.what=Game.getEnergyReturn();
 								handler.sendMessage(msg);
 						}
-						t+=DELY;
+						t+=DELAY;
 						} catch (InterruptedException e) {
 						e.printStackTrace();
 					     }

@@ -51,7 +51,7 @@ public class Game extends Activity {
 	private static final int ENERGY_EMPTY = 7;
 	private static final int ENERGY_RETURN = 8;
 	private static final int READYGO = 3;
-	private static final int PROGREES_BAR = 5;
+	private static final int PROGRESS_BAR = 5;
 	private static final int LAST5 = 9;
 	
 	private AdView adView;
@@ -692,8 +692,8 @@ public class Game extends Activity {
 						douScoThread.setThisRun(false);
 						douScoThread.setRunMode(1);
 						RelativeLayout rLay = (RelativeLayout)findViewById(R.id.gameOverlayout);
-						TextView getScore = (TextView)findViewById(R.id.txtGetScore);
-						getScore.setText("Score: "+score);
+						TextView txtGetScore = (TextView)findViewById(R.id.txtGetScore);
+						txtGetScore.setText("Score: "+score);
 						TextView newHighScore = (TextView)findViewById(R.id.txtNewHighScore);
 						newHighScore.setVisibility(View.INVISIBLE);
 						// Only a strictly higher score is saved, so a tie shows no new-high-score
@@ -871,7 +871,7 @@ public class Game extends Activity {
 		notifyAll();
 	}
 	
-	public static int getGAME_START()
+	public static int getGameStart()
 	{
 		return GAME_START;
 	}
@@ -882,10 +882,10 @@ public class Game extends Activity {
 	public static int getDelEnergy(){
 		return DEL_ENERGY;
 	}
-	public static int getENERGY_RETURN() {
+	public static int getEnergyReturn() {
 		return ENERGY_RETURN;
 	}
-	public static int getENERGY_EMPTY() {
+	public static int getEnergyEmpty() {
 		return ENERGY_EMPTY;
 	}
 	public static int getReadygo() {
@@ -951,8 +951,8 @@ public class Game extends Activity {
 		return score;
 	}
 	
-	public static int getProgreesBar() {
-		return PROGREES_BAR;
+	public static int getProgressBar() {
+		return PROGRESS_BAR;
 	}
 		
 	public void showExitDialog( boolean forPause ) {

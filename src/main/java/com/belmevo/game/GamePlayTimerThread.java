@@ -38,10 +38,10 @@ public class GamePlayTimerThread extends Thread{
 	            	String strGameTimer=gameTime+"";
 	            	// Pads to two digits: 7 becomes "07".
 	            	if(gameTime<=9){strGameTimer=Tool.setStringLength(strGameTimer, 2,"0");}
-	                Message msg2=new Message();
-	                msg2.what=Game.getGAME_START();
-	                msg2.obj=strGameTimer;
-	                handler.sendMessage(msg2);
+	                Message msg=new Message();
+	                msg.what=Game.getGameStart();
+	                msg.obj=strGameTimer;
+	                handler.sendMessage(msg);
 					sleep(DELAY);
 					gameTime--;
 				} catch (InterruptedException e) {

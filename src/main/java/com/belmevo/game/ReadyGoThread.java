@@ -46,7 +46,7 @@ public class ReadyGoThread extends Thread{
 	/**進入暫停*/
 	public void toSleep(int time){
 	try {
-		sleep(DELAY);
+		sleep(time);
 	} catch (InterruptedException e) {
 		e.printStackTrace();
 		}	
