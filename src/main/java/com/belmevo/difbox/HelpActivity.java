@@ -65,7 +65,7 @@ public class HelpActivity extends Activity {
 			break;
 		}
 		showLog("before setImageResource in onBtnClick()");
-		MediaPlayerManager.playSound(4, 0);
+		MediaPlayerManager.playSound(MediaPlayerManager.BINGO, 0);
 
 		// page stays within 0..2 only because setBtnVisible hides the arrow that would step past
 		// either end. A new page needs an entry in r_img_help and a case in setBtnVisible.

@@ -397,7 +397,7 @@ public class Game extends Activity {
 			score += yesScore * basicScore;
 			txtScore.setText(score+"");
 			
-			MediaPlayerManager.playSound(4, 0);
+			MediaPlayerManager.playSound(MediaPlayerManager.BINGO, 0);
 			
 			ani = AnimationUtils.loadAnimation(this, R.anim.show_add_score_480_800);
 			txtShowAddScore.setAnimation(ani);
@@ -496,7 +496,7 @@ public class Game extends Activity {
 			}
 			} else {//wrong
 				showErrorImg();
-				MediaPlayerManager.playSound(3, 0);
+				MediaPlayerManager.playSound(MediaPlayerManager.ANS_ERR, 0);
 				// Once mode 2 is running, a wrong answer adds 1000 to t, and no more once t
 				// reaches 10000, instead of wiping the energy.
 				if( douScoThread.getRunMode()==2 ) {
@@ -655,7 +655,7 @@ public class Game extends Activity {
 			public void handleMessage(Message msg) {				
 				switch(msg.what){ 
 				
-				case 1://game time				
+				case GAME_START://game time				
 					String str = msg.obj.toString(); 
 					txtGameTime.setText( str );
 						
@@ -707,7 +707,7 @@ public class Game extends Activity {
 					}
 					break;
 					
-			case 2://DEL_ENERGY				
+			case DEL_ENERGY:				
 				// While any e100 lamp is lit, a DEL_ENERGY tick removes the highest lamp. Energy
 				// bulbs drain only when no lamp is lit.
 				if(e100Bulb[0])
@@ -736,7 +736,7 @@ public class Game extends Activity {
 				}
 				break;
 				
-			case 5://progressBar   				
+			case PROGRESS_BAR://progressBar   				
 				String s = msg.obj.toString();
 	    	
 				// Worked example: "5000" gives 150 - 50 = 100, and integer division makes "4999"
@@ -769,15 +769,15 @@ public class Game extends Activity {
 					}
 				break;
 			
-			case 6://ready　go
+			case GAME_READY_START://ready　go
 				if( msg.obj.toString().equals("1") ) {
 					imgStart.setImageResource( imageLib.getReadyImg(1) );
 					imgStart.setVisibility(View.VISIBLE);
-					MediaPlayerManager.playSound(1, 0);
+					MediaPlayerManager.playSound(MediaPlayerManager.READY, 0);
 				}if( msg.obj.toString().equals("0") ) {
 					imgStart.setImageResource( imageLib.getReadyImg(0) );
 					readyGo();
-					MediaPlayerManager.playSound(2, 0);
+					MediaPlayerManager.playSound(MediaPlayerManager.GO, 0);
 				}
 				if( msg.obj.toString().equals("go") ) {
 					// The timer and double-score threads are started only here. A Thread can be
@@ -798,11 +798,11 @@ public class Game extends Activity {
 				}
 				break;
 				
-			case 7://energy empty				
+			case ENERGY_EMPTY://energy empty				
 				setEnergyEmpty();
 				break;
 				
-			case 8:	//energy return
+			case ENERGY_RETURN:	//energy return
 				yesScore=1;
 				x2.setImageResource(R.drawable.x2);
 				x3.setImageResource(R.drawable.x3);
@@ -822,7 +822,7 @@ public class Game extends Activity {
 				halfEnergy=false;				
 				
 				break;
-			case 9:
+			case LAST5:
 				if( msg.obj.toString().equals("yes") ) 
 					layout_last5.setVisibility(View.VISIBLE);
 				else
@@ -973,9 +973,9 @@ public class Game extends Activity {
 				.setNegativeButton(R.string.play, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// KIND_OF_IMAGE has the value 3, the same running status that the "go"
-						// message sets and that onBackPressed and onPause check.
-						gameStatus=KIND_OF_IMAGE;
+						// 3 is the running status that the "go" message sets and that onBackPressed
+						// and onPause check.
+						gameStatus=3;
 						showLog("AlertDialog--gameStatus:"+gameStatus);
 						MediaPlayerManager.pauseBgMusic();
 					}
@@ -998,7 +998,7 @@ public class Game extends Activity {
 		showLog("onBackPressed--before switch----gameStatus: "+gameStatus);
 		// Only statuses 1, 3 and 5 react; back is ignored in any other status.
 		switch(gameStatus) {
-		case 1:
+		case GAME_START:
 			finish();
 			break;
 		case 3:
@@ -1026,7 +1026,7 @@ public class Game extends Activity {
 			showLog("onPause--case 3");
 			break;
 		case 0:
-		case 1:
+		case GAME_START:
 			MediaPlayerManager.stopMenuMusic();
 			break;
 		case 2:
@@ -1050,16 +1050,16 @@ public class Game extends Activity {
 			showLog("onResume--gameStatus:"+gameStatus);
 			setupInit();
 			// fall through
-		case 1:
+		case GAME_START:
 			gameTimeHandler();
 			init();
 			MediaPlayerManager.playMenuMusic(this, R.raw.menu_music);
 			break;
-		case 4:
+		case ONBACK:
 			showLog("onResume-- case 4");
 			showExitDialog(false);
 			break;
-		case 6:
+		case GAME_READY_START:
 			init();
 			break;
 		}

@@ -13,7 +13,7 @@ public class GameReturn extends Thread{
 	@Override
 	public void run() {
 		// Spins without sleeping until another thread moves gameStatus off 4.
-		while(Game.gameStatus==4){
+		while(Game.gameStatus==Game.getOnback()){
 			
 		}
 		game.setGamePause();
