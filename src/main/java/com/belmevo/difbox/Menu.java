@@ -62,8 +62,7 @@ public class Menu extends Activity {
 			startActivity(new Intent(this, HelpActivity.class));
 			break;
 		case R.id.btn_mute:
-			MediaPlayerManager.muteMusic = MediaPlayerManager.muteMusic ? false
-					: true;
+			MediaPlayerManager.muteMusic = !MediaPlayerManager.muteMusic;
 			// A muted state shows mute_music_0 here, but for sound mute_sound_1 marks muted. The
 			// two image sets are inverted.
 			if (MediaPlayerManager.muteMusic) {
@@ -75,8 +74,7 @@ public class Menu extends Activity {
 			}
 			break;
 		case R.id.btn_mute_sound:
-			MediaPlayerManager.muteSound = MediaPlayerManager.muteSound ? false
-					: true;
+			MediaPlayerManager.muteSound = !MediaPlayerManager.muteSound;
 			if (!MediaPlayerManager.muteSound) {
 				btn_mute_sounds.setBackgroundResource(R.drawable.mute_sound_0);
 			} else {

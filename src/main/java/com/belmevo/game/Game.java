@@ -792,8 +792,7 @@ public class Game extends Activity {
 					MediaPlayerManager.playBgMusic();
 					if(MediaPlayerManager.muteMusic) {
 						MediaPlayerManager.setMuteBgMusic(true);
-						Button button= (Button) findViewById(R.id.btn_mute);
-						button.setBackgroundResource(R.drawable.mute_music_0);
+						btnMute.setBackgroundResource(R.drawable.mute_music_0);
 					}
 				}
 				break;

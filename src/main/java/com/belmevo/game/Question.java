@@ -47,14 +47,11 @@ public class Question {
         		// random and may match as well.
         		for (int i = 0; i < this.numBtn; i++) {
         			if (i != this.correctBtn) {
-        				final int r = Tool.random(2);
-        			if (r == 0) {
+        			if (Tool.random(2) == 0) {
         				this.btn[i][0] = this.qShape;
-        				final int r2 = Tool.random(KIND_OF_IMAGE);
-        				this.btn[i][1] = r2;
+        				this.btn[i][1] = Tool.random(KIND_OF_IMAGE);
         			} else {
-        					final int r2 = Tool.random(KIND_OF_IMAGE);
-        					this.btn[i][0] = r2;
+        					this.btn[i][0] = Tool.random(KIND_OF_IMAGE);
                 			this.btn[i][1] = this.qColor;
              		    }
             		}
