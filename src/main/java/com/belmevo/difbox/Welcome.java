@@ -20,23 +20,16 @@ public class Welcome extends Activity {
 		final Handler myHandler;
 		myHandler=new Handler();
 		myHandler.postDelayed(new Runnable() {
-			boolean flag=true;
 			@Override
 			public void run() {
-				showLog("run:while(flag) ... ");
 				// This starts DELAY (1500 ms) after creation, then waits until MediaPlayerManager
 				// reports loading complete before opening Menu. It waits by running again 100 ms
 				// later, as the load callback comes on this same main thread.
-				while (flag) {
-					if(MediaPlayerManager.loadCompleted){
-						flag=false;
-						showLog("run:flag:"+flag);
-					}else{
-						myHandler.postDelayed(this, 100);
-						return;
-					}
+				if(!MediaPlayerManager.loadCompleted){
+					myHandler.postDelayed(this, 100);
+					return;
 				}
-				showLog("run:while(flag) has done. ");
+				showLog("run:loading has completed. ");
 				startActivity(new Intent(Welcome.this, Menu.class));
 				Welcome.this.finish();
 			}
